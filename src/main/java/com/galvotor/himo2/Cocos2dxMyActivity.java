@@ -128,7 +128,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 					try {
 						// If another billing operation is already in progress, the exception is
 						// caught and no inventory query happens this time.
-						mHelper.queryInventoryAsync(mGotInventoryListener);
+						mHelper.queryInventoryAsync(additionalSkuList, mGotInventoryListener);
 					} catch (IabHelper.IabAsyncInProgressException e) {
 						e.printStackTrace();
 					}
@@ -436,7 +436,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 				}
 			}
 			if (inventory.hasPurchase(PRODUCT_ID_REMOVE_ADS)){
-				if (!pref.getBoolean("com.galvotor.himo2.removeads", false)) {
+				if (!pref.getBoolean("is_buy_of_remove_ads_key", false)) {
 					// callFyberSDK reads this flag, so the SDK is not started after this point.
 					setSharedPreferencesIsBool("is_buy_of_remove_ads_key", true);
 				}
@@ -511,36 +511,42 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 	public static final int SHARE_TYPE_FACEBOOK = 1;
 	public static final int SHARE_TYPE_LINE = 2;
 
+	public static void tweet(String $msg, String $imagePath, boolean isGetTg) {
+		share(R.string.app_url_twitter, SHARE_TYPE_TWITTER, $msg, $imagePath, isGetTg, true);
+	}
+
+	public static void facebook(String $msg, String $imagePath, boolean isGetTg) {
+		share(R.string.app_url_facebook, SHARE_TYPE_FACEBOOK, $msg, $imagePath, isGetTg, true);
+	}
+
+	public static void line(String $msg) {
+		share(R.string.app_url_line, SHARE_TYPE_LINE, $msg, null, false, false);
+	}
+
 	/**
 	 * isGetTg and imagePath are kept on the instance because onActivityResult reads them when the
-	 * share returns. If Twitter is not installed, isInstalledApp shows a store dialog and nothing
+	 * share returns. If the app is not installed, isInstalledApp shows a store dialog and nothing
 	 * is sent.
 	 */
-	public static void tweet(String $msg, String $imagePath, boolean isGetTg) {
+	private static void share(int appUrlId, int shareType, String $msg, String $imagePath, boolean isGetTg, boolean withImage) {
 		my.isGetTg = isGetTg;
 		my.imagePath = $imagePath;
-		if (isInstalledApp(sContext.getString(R.string.app_url_twitter))){
+		if (isInstalledApp(sContext.getString(appUrlId))){
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, $msg);
-			Uri uriSharePhoto = Cocos2dxMyActivity.saveShareImage($imagePath);
+			Uri uriSharePhoto = withImage ? Cocos2dxMyActivity.saveShareImage($imagePath) : null;
 			if (uriSharePhoto != null) {
 				intent.putExtra(Intent.EXTRA_STREAM, uriSharePhoto);
 			}
-			intent.setPackage(sContext.getString(R.string.app_url_twitter));
-			my.startActivityForResult(intent, SHARE_TYPE_TWITTER);
+			intent.setPackage(sContext.getString(appUrlId));
+			my.startActivityForResult(intent, shareType);
 			if (uriSharePhoto != null) {
 				File file = new File(sContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 						+"/himo/"+uriSharePhoto);
 				file.delete();
 			}
 		}
-	}
-
-	public static void facebook(String $msg, String $imagePath, boolean isGetTg) {
-	}
-
-	public static void line(String $msg) {
 	}
 
 	public static void showDialog(final String text){
@@ -819,11 +825,13 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 		} else {
 			my.setSharedPreferencesIsBool(KEY_IS_LOADED_PLAY_MOVIE_AD, false);
 		}
-		// The share reward applies only to a RESULT_OK return under SHARE_TYPE_TWITTER (0). The tg
-		// count and time are updated only when tweet was called with isGetTg.
+		// The share reward applies only to a RESULT_OK return under SHARE_TYPE_TWITTER (0) or
+		// SHARE_TYPE_FACEBOOK (1). The tg count and time are updated only when tweet or facebook
+		// was called with isGetTg.
 		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 				case SHARE_TYPE_TWITTER:
+				case SHARE_TYPE_FACEBOOK:
 					setSharedPreferencesShareCommonImageId();
 					if (isGetTg) {
 						setSharedPreferencesPlusCount("ts_count_key", 1);
