@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.android.vending.billing.StandInStore;
+import com.galvotor.himo2.InAppPurchaseStudy.util.IabBroadcastReceiver;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -67,6 +69,15 @@ public abstract class AppCase {
 			busy |= !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** How many purchases-updated receivers are registered. */
+	public int purchaseReceivers() {
+		int count = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			count += wrapper.getBroadcastReceiver() instanceof IabBroadcastReceiver ? 1 : 0;
+		}
+		return count;
 	}
 
 	public SharedPreferences prefs() {
