@@ -99,7 +99,7 @@ public class StandInStore extends IInAppBillingService.Stub {
 				.putExtra("INAPP_DATA_SIGNATURE", unsigned(purchase));
 	}
 
-	/** Without the store's private key, the best it can give is a digest in a signature's place. */
+	/** Stands where the store's signature goes; without the store's private key it cannot be valid. */
 	private static String unsigned(String purchase) {
 		return Base64.encodeToString(Integer.toHexString(purchase.hashCode()).getBytes(), Base64.NO_WRAP);
 	}
