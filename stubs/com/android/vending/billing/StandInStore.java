@@ -66,16 +66,13 @@ public class StandInStore extends IInAppBillingService.Stub {
 
 	@Override
 	public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-		ArrayList<String> skus = new ArrayList<String>();
 		ArrayList<String> data = new ArrayList<String>();
 		ArrayList<String> signatures = new ArrayList<String>();
 		for (String purchase : owned.values()) {
-			skus.add(field(purchase, "productId"));
 			data.add(purchase);
 			signatures.add(unsigned(purchase));
 		}
 		Bundle answer = answer(RESULT_OK);
-		answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
 		answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
 		answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
 		return answer;
@@ -120,13 +117,5 @@ public class StandInStore extends IInAppBillingService.Stub {
 			throw new IllegalArgumentException(e);
 		}
 		return object.toString();
-	}
-
-	private static String field(String json, String name) {
-		try {
-			return new JSONObject(json).getString(name);
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
-		}
 	}
 }

@@ -134,10 +134,6 @@ public class AdsTest extends AppCase {
 	}
 
 	private static int sdkStarts() {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Fyber")) {
-			count += item.msg.startsWith("SDK started") ? 1 : 0;
-		}
-		return count;
+		return logs("Fyber", "SDK started");
 	}
 }

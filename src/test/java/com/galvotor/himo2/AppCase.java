@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,6 +77,15 @@ public abstract class AppCase {
 		int count = 0;
 		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
 			count += wrapper.getBroadcastReceiver() instanceof IabBroadcastReceiver ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** How many log lines under tag contain text. */
+	public static int logs(String tag, String text) {
+		int count = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			count += item.msg.contains(text) ? 1 : 0;
 		}
 		return count;
 	}

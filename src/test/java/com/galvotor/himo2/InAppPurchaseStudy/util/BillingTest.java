@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -119,11 +118,7 @@ public class BillingTest extends AppCase {
 	}
 
 	private static int inventoryQueries() {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IabHelper")) {
-			count += item.msg.contains("Inventory query") ? 1 : 0;
-		}
-		return count;
+		return logs("IabHelper", "Inventory query");
 	}
 
 	private static IabResult success() {
