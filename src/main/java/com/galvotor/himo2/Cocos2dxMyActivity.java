@@ -822,7 +822,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 			intentVideo = null;
 		} else if (RESULT_OK != resultCode && FYBER_MOVIE_ADS_REQUEST_CODE == requestCode) {
 			my.setSharedPreferencesIsBool(KEY_IS_LOADED_PLAY_MOVIE_AD, false);
-		} else {
+		} else if (intentVideo == null) {
 			my.setSharedPreferencesIsBool(KEY_IS_LOADED_PLAY_MOVIE_AD, false);
 		}
 		// The share reward applies only to a RESULT_OK return under SHARE_TYPE_TWITTER (0) or
