@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.view.Display;
 import android.widget.LinearLayout;
 
 import com.fyber.Fyber;
@@ -99,9 +97,6 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
         super.onCreate(savedInstanceState);
         sContext = this.getApplicationContext();
         my = this;
-		Display disp = this.getWindowManager().getDefaultDisplay();
-		SharedPreferences pref = my.getSharedPreferences("Cocos2dxPrefsFile", 0);
-        int framesize_width = pref.getInt("framesize_width", 0);
 
 		String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 		mHelper = new IabHelper(this, base64EncodedPublicKey);
@@ -595,7 +590,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 	private static Boolean isInstalledApp(String appUrl) {
 		PackageManager packageManager = sContext.getPackageManager();
 		try {
-			ApplicationInfo info = packageManager.getApplicationInfo(appUrl, PackageManager.GET_META_DATA);
+			packageManager.getApplicationInfo(appUrl, PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			Cocos2dxMyActivity.showAppDialog(sContext.getString(R.string.share_app_not_installed), appUrl);
 			return false;
@@ -695,12 +690,10 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 		i.putExtra("message", message);
 		
 		//通知用のPendingIntentを作成
-		PendingIntent sender = PendingIntent.getBroadcast(my, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		return sender;
+		return PendingIntent.getBroadcast(my, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	public void setSharedPreferencesPlayStaminaAll() {
-		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", 0);
 		setSharedPreferencesIsBool(KEY_IS_PURCHASED_STAMINA_ALL, true);
 		new AlertDialog.Builder(Cocos2dxActivity.getContext())
 				.setMessage(sContext.getString(R.string.stamina_recovery_all))
