@@ -72,8 +72,8 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 	public final static String PRODUCT_ID_PLAY = "com.galvotor.himo2.play"; // 全回復
 	public final static String PRODUCT_ID_REMOVE_ADS = "com.galvotor.himo2.removeads"; // 広告を出さない
 
-	static final int MC = -1;
-	static final int WC = -2;
+	static final int MC = LinearLayout.LayoutParams.MATCH_PARENT;
+	static final int WC = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 	public static LinearLayout linearLayout;
 	public static LinearLayout linearLayout2;
@@ -142,7 +142,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 	 */
 	static boolean callFyberSDK(){
 		boolean retFlg = false;
-		SharedPreferences pref = my.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences pref = my.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		boolean is_buy_of_remove_ads_key = pref.getBoolean("is_buy_of_remove_ads_key", false);
 		if (!is_buy_of_remove_ads_key) {
 			// Fyber のアプリキーとセキュリティトークンを渡す
@@ -361,7 +361,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 				return;
 			}
 
-			SharedPreferences prefPrice = getSharedPreferences("Cocos2dxPrefsFile", 0);
+			SharedPreferences prefPrice = getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorPrice = prefPrice.edit();
 			if (inventory != null) {
 				// Price keys are numbered by position, not by the product suffix: of6 is stored
@@ -706,7 +706,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 	}
 
 	public void setSharedPreferencesPlusCount(String key, int plusCount) {
-		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		// Counts are stored as strings; a missing key starts from 0, and a non-numeric value makes
 		// parseInt throw NumberFormatException.
 		int currentCount = Integer.parseInt(pref.getString(key, "0"));
@@ -718,14 +718,14 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 	}
 
 	public void setSharedPreferencesIsBool(String key, boolean isFlg) {
-		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(key, isFlg);
 		editor.commit();
 	}
 
 	public void setSharedPreferencesGetTgTime() {
-		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// This is seconds since the epoch, cast to int, so it fits only while it stays below
 		// 2^31-1.
@@ -741,7 +741,7 @@ public abstract class Cocos2dxMyActivity extends Cocos2dxActivity
 				.show();
 	}
 	public void setSharedPreferencesShareCommonImageId() {
-		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences pref = getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		// Advances only when the last shared image name contains "common". The id cycles 1 to 8: 8
 		// steps to 9, which wraps back to 1.
 		if ((my.imagePath != null) && (my.imagePath.lastIndexOf("common") != -1)) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -91,6 +92,6 @@ public abstract class AppCase {
 	}
 
 	public SharedPreferences prefs() {
-		return activity.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		return activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 	}
 }
